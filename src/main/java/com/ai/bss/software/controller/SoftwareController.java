@@ -71,8 +71,8 @@ public class SoftwareController {
     @RequestMapping(value = "/findIotApplicationTypeForPage",method = RequestMethod.POST)
     public ResponseResult findIotApplicationTypeForPage(@RequestBody RequestParams<IotApplicationTypeDto> requestParams){
         // Page numbers are 1-based and shifted to 0-based, so page 1 becomes 0. A missing number
-        // falls back to 1 as is, and a missing size falls back to 10.
-        int pageNumber = requestParams.getPageNumber()==null?1:requestParams.getPageNumber() - 1;
+        // falls back to the first page (0), and a missing size falls back to 10.
+        int pageNumber = requestParams.getPageNumber()==null?0:requestParams.getPageNumber() - 1;
         int pageSize = requestParams.getPageSize()==null?10:requestParams.getPageSize();
         PageInfo page=new PageInfo(pageNumber,pageSize);
         List<IotApplicationType> terminalList = iotApplicationTypeService.findIotApplicationTypeForPage(requestParams.getBusinessParams(),page);

@@ -1,0 +1,4 @@
+package com.ai.bss.software.utils;
+
+public class DownloadHandler {
+}
