@@ -4,7 +4,9 @@ import java.util.Date;
 import java.util.List;
 
 import javax.persistence.Column;
+import javax.persistence.ConstraintMode;
 import javax.persistence.Entity;
+import javax.persistence.ForeignKey;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -28,9 +30,10 @@ public class IotSoftware {
     @CreationTimestamp
     @Column(updatable = false)
     private Date createDate;
-    // The versions own the software_id column, so saving a software without them leaves them attached.
+    // The versions own the software_id column, so saving a software without them leaves them attached,
+    // and with no constraint on it a software is deleted apart from its versions.
     @OneToMany
-    @JoinColumn(name = "softwareId", insertable = false, updatable = false)
+    @JoinColumn(name = "softwareId", insertable = false, updatable = false, foreignKey = @ForeignKey(ConstraintMode.NO_CONSTRAINT))
     private List<IotSoftwareApk> iotSoftwareApks;
 
     public Long getSoftwareId() { return softwareId; }
