@@ -115,9 +115,10 @@ public class IotSoftwareApkServiceImpl implements IotSoftwareApkService {
 
 	@Override
 	public UploadImageDto uploadImage(MultipartFile file) throws IOException {
+		String fileName = file.getOriginalFilename();
 		UploadImageDto uploadImageDto = new UploadImageDto();
-		uploadImageDto.setFileName(file.getOriginalFilename());
-		uploadImageDto.setFilePath(writeFile(file, imageFolder, file.getOriginalFilename()).toString());
+		uploadImageDto.setFileName(fileName);
+		uploadImageDto.setFilePath(writeFile(file, imageFolder, fileName).toString());
 		return uploadImageDto;
 	}
 
