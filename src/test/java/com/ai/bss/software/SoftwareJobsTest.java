@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
@@ -176,11 +177,8 @@ public class SoftwareJobsTest {
         JsonNode data = mapper.readTree(upload.getResponse().getContentAsString()).get("data");
         assertEquals(5000, data.get("fileSize").asLong());
         assertTrue(data.get("url").asText().endsWith("download?fileName=pkg.apk"));
-        // called on the bean: after the bytes the handler's result cannot be written as a stream,
-        // which MockMvc would raise in place of the response
-        MockHttpServletResponse download = new MockHttpServletResponse();
-        softwareController.download(download, "pkg.apk");
-        assertArrayEquals(bytes, download.getContentAsByteArray());
+        MvcResult download = mvc.perform(get("/dmp/software/download").param("fileName", "pkg.apk")).andReturn();
+        assertArrayEquals(bytes, download.getResponse().getContentAsByteArray());
     }
 
     @Test

@@ -180,7 +180,7 @@ public class SoftwareController {
 
     @ResponseBody
     @RequestMapping(value = "/download",method = RequestMethod.GET)
-    public ResponseResult download(HttpServletResponse response, @RequestParam String fileName){
+    public void download(HttpServletResponse response, @RequestParam String fileName){
         // Null and empty names are both rejected before any file access.
         if (StringUtils.isEmpty(fileName) ){
             throw new BaseException("10013", "文件名不能为空");
@@ -215,8 +215,6 @@ public class SoftwareController {
         } catch (IOException e) {
             log.error(e.getMessage());
         }
-
-        return ResponseResult.sucess();
     }
 
 }
