@@ -76,7 +76,7 @@ public class ApplicationController {
         // missing page number fails unboxing with a NullPointerException before the try.
         PageInfo page = new PageInfo(requestParams.getPageNumber() -1,requestParams.getPageSize());
         try {
-            IotSoftware iotSoftware=(IotSoftware) requestParams.getBusinessParams();
+            IotSoftware iotSoftware=requestParams.getBusinessParams();
             // The type goes onto the filter before the query so the page holds only applications.
             // Missing businessParams fails here with a NullPointerException, which the catch does
             // not cover.

@@ -76,7 +76,7 @@ public class DriverController {
         // number throws on unboxing outside the try.
         PageInfo page = new PageInfo(requestParams.getPageNumber() -1,requestParams.getPageSize());
         try {
-            IotSoftware iotSoftware=(IotSoftware) requestParams.getBusinessParams();
+            IotSoftware iotSoftware=requestParams.getBusinessParams();
             // The DRIVER type is set on the filter before querying so the page lists drivers only.
             // Null businessParams throws a NullPointerException that is not caught.
             iotSoftware.setType(SoftwareTypeEnum.DRIVER.value()+"");

@@ -76,7 +76,7 @@ public class PluginController {
         // becomes 2. A null page number throws on unboxing before the try.
         PageInfo page = new PageInfo(requestParams.getPageNumber() -1,requestParams.getPageSize());
         try {
-            IotSoftware iotSoftware=(IotSoftware) requestParams.getBusinessParams();
+            IotSoftware iotSoftware=requestParams.getBusinessParams();
             // The PLUGIN type is written onto the filter before the query, restricting the page to
             // plugins. Null businessParams throws here and escapes the catch.
             iotSoftware.setType(SoftwareTypeEnum.PLUGIN.value()+"");
