@@ -49,7 +49,7 @@ public class ApplicationController {
     }
 
     @PostMapping("/get-application-detail")
-    public ResponseResult getDriverDetail(@RequestBody IotSoftware iotSoftware) {
+    public ResponseResult getApplicationDetail(@RequestBody IotSoftware iotSoftware) {
         try {
             // This returns the entity from findById, whereas the driver detail endpoint returns a
             // DTO from getSoftwareDetail.
@@ -61,7 +61,7 @@ public class ApplicationController {
     }
 
     @PostMapping("/delete-application")
-    public ResponseResult deleteDriver(@RequestBody IotSoftware iotSoftware) {
+    public ResponseResult deleteApplication(@RequestBody IotSoftware iotSoftware) {
         try {
            iotSoftwareService.deleteIotSoftware(iotSoftware.getSoftwareId());
            return ResponseResult.sucess();
@@ -71,7 +71,7 @@ public class ApplicationController {
     }
 
     @RequestMapping(value = "/get-applications-for-page",method = RequestMethod.POST)
-    public ResponseResult findSoftwareApkList(@RequestBody  RequestParams<IotSoftware> requestParams){
+    public ResponseResult findApplicationList(@RequestBody  RequestParams<IotSoftware> requestParams){
         // Client pages are 1-based and PageInfo takes a 0-based index, so page 1 becomes 0. A
         // missing page number fails unboxing with a NullPointerException before the try.
         PageInfo page = new PageInfo(requestParams.getPageNumber() -1,requestParams.getPageSize());

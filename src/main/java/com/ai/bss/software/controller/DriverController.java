@@ -71,7 +71,7 @@ public class DriverController {
 
 
     @RequestMapping(value = "/get-drivers-for-page",method = RequestMethod.POST)
-    public ResponseResult findSoftwareApkList(@RequestBody  RequestParams<IotSoftware> requestParams){
+    public ResponseResult findDriverList(@RequestBody  RequestParams<IotSoftware> requestParams){
         // Client pages are 1-based and PageInfo is 0-based, so page 2 becomes 1. A null page
         // number throws on unboxing outside the try.
         PageInfo page = new PageInfo(requestParams.getPageNumber() -1,requestParams.getPageSize());

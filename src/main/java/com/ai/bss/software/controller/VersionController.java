@@ -40,7 +40,7 @@ public class VersionController {
     }
 
     @PostMapping("/update-version")
-    public ResponseResult updateApplication(@RequestBody IotSoftwareApk iotSoftwareApk) {
+    public ResponseResult updateVersion(@RequestBody IotSoftwareApk iotSoftwareApk) {
         try {
             iotSoftwareApkService.updateIotSoftwareApk(iotSoftwareApk);
             return ResponseResult.sucess();
