@@ -75,8 +75,8 @@ public class SoftwareController {
         int pageNumber = requestParams.getPageNumber()==null?0:requestParams.getPageNumber() - 1;
         int pageSize = requestParams.getPageSize()==null?10:requestParams.getPageSize();
         PageInfo page=new PageInfo(pageNumber,pageSize);
-        List<IotApplicationType> terminalList = iotApplicationTypeService.findIotApplicationTypeForPage(requestParams.getBusinessParams(),page);
-        return ResponseResult.sucess(page.getTotalNumber(), terminalList);
+        List<IotApplicationType> iotApplicationTypeList = iotApplicationTypeService.findIotApplicationTypeForPage(requestParams.getBusinessParams(),page);
+        return ResponseResult.sucess(page.getTotalNumber(), iotApplicationTypeList);
     }
 
     @ResponseBody
@@ -101,16 +101,16 @@ public class SoftwareController {
     @ResponseBody
     @RequestMapping(value = "/addIotApplicationType",method = RequestMethod.POST)
     public ResponseResult addIotApplicationType(@RequestBody(required=false) IotApplicationType iotApplicationType){
-        IotApplicationType iotApplicationType1 = iotApplicationTypeService.saveIotApplicationType(iotApplicationType);
-        return ResponseResult.sucess(iotApplicationType1);
+        IotApplicationType iotApplicationTypeResult = iotApplicationTypeService.saveIotApplicationType(iotApplicationType);
+        return ResponseResult.sucess(iotApplicationTypeResult);
     }
 
 
     @ResponseBody
     @RequestMapping(value = "/addSoftwareInfo",method = RequestMethod.POST)
     public ResponseResult addSoftwareInfo(@RequestBody(required=false) IotSoftwareApkDto iotSoftwareApkDto){
-        IotSoftwareApk iotSoftwareApk1 = iotSoftwareApkService.saveIotSoftwareApk(iotSoftwareApkDto);
-        return ResponseResult.sucess(iotSoftwareApk1);
+        IotSoftwareApk iotSoftwareApkResult = iotSoftwareApkService.saveIotSoftwareApk(iotSoftwareApkDto);
+        return ResponseResult.sucess(iotSoftwareApkResult);
     }
 
     @ResponseBody
@@ -168,13 +168,13 @@ public class SoftwareController {
 
     @ResponseBody
     @RequestMapping(value = "/findSoftwareInfo",method = RequestMethod.POST)
-    public ResponseResult findSoftwareInfo(@RequestBody IotSoftwareApkDto iotSoftwareApkDto1){
-        IotSoftwareApkDto iotSoftwareApkDto = iotSoftwareApkService.findSoftwareApkById(Long.valueOf(iotSoftwareApkDto1.getSoftwareApkId()));
+    public ResponseResult findSoftwareInfo(@RequestBody IotSoftwareApkDto iotSoftwareApkDto){
+        IotSoftwareApkDto iotSoftwareApkDtoResult = iotSoftwareApkService.findSoftwareApkById(Long.valueOf(iotSoftwareApkDto.getSoftwareApkId()));
         // A missing record yields a success result with no data, not an error.
-        if(iotSoftwareApkDto == null){
+        if(iotSoftwareApkDtoResult == null){
             return ResponseResult.sucess();
         }
-        return ResponseResult.sucess(iotSoftwareApkDto);
+        return ResponseResult.sucess(iotSoftwareApkDtoResult);
     }
 
 

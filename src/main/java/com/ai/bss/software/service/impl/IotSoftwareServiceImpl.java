@@ -119,20 +119,20 @@ public class IotSoftwareServiceImpl implements IotSoftwareService {
 				return criteriaBuilder.and(list.toArray(p));
 			}
 		};
-		List < IotSoftware > serviceisList = iotSoftwareRepository.findAll(specification);
-		if (serviceisList.isEmpty()) {
+		List < IotSoftware > iotSoftwareList = iotSoftwareRepository.findAll(specification);
+		if (iotSoftwareList.isEmpty()) {
 			return null;
 		} else {
 			// If several software records share the package id, only the first one returned is
 			// used.
-			return serviceisList.get(0);
+			return iotSoftwareList.get(0);
 		}
 
 	}
 
 	@Override
 	public List < IotSoftwareDto > getSoftwaresForPage(final IotSoftware businessParams, PageInfo page) {
-		Specification < IotSoftware > specSpecification = new Specification < IotSoftware > () {
+		Specification < IotSoftware > specification = new Specification < IotSoftware > () {
 			@Override
 			public Predicate toPredicate(Root < IotSoftware > root, CriteriaQuery <?> query, CriteriaBuilder cb) {
 				List < Predicate > list = new ArrayList < Predicate > ();
@@ -155,7 +155,7 @@ public class IotSoftwareServiceImpl implements IotSoftwareService {
 		// The page number is passed straight to PageRequest, which counts from zero, and the
 		// newest createDate comes first.
 		Pageable pageable = new PageRequest(page.getPageNumber(), page.getPageSize(), sort);
-		Page < IotSoftware > pageList = iotSoftwareRepository.findAll(specSpecification, pageable);
+		Page < IotSoftware > pageList = iotSoftwareRepository.findAll(specification, pageable);
 		// The total count is written back into the caller's page object, since the returned list
 		// holds only the current page.
 		page.setTotalNumber(pageList.getTotalElements());
