@@ -11,7 +11,6 @@ import com.ai.bss.software.service.IotSoftwareService;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.CriteriaQuery;
@@ -92,10 +91,9 @@ public class IotSoftwareServiceImpl implements IotSoftwareService {
 
 	@Override
 	public IotSoftware findById(Long id) {
-		Optional < IotSoftware > o = iotSoftwareRepository.findById(id);
 		// Throws NoSuchElementException when no record has this id, and getSoftwareDetail inherits
 		// this.
-		return o.get();
+		return iotSoftwareRepository.findById(id).get();
 	}
 
 	@Override
@@ -115,8 +113,7 @@ public class IotSoftwareServiceImpl implements IotSoftwareService {
 				// 软件安装包 - ID
 				list.add(criteriaBuilder.equal(join.get("softwareApkId"), softwareApkId));
 
-				Predicate[] p = new Predicate[list.size()];
-				return criteriaBuilder.and(list.toArray(p));
+				return criteriaBuilder.and(list.toArray(new Predicate[list.size()]));
 			}
 		};
 		List < IotSoftware > iotSoftwareList = iotSoftwareRepository.findAll(specification);
@@ -162,8 +159,7 @@ public class IotSoftwareServiceImpl implements IotSoftwareService {
 		// The TypeToken keeps the element type so each entity is mapped to IotSoftwareDto.
 		Type type = new TypeToken < List < IotSoftwareDto >> () {}.getType();
 		ModelMapper modelMapper = new ModelMapper();
-		List < IotSoftwareDto > destinations = modelMapper.map(pageList.getContent(), type);
-		return destinations;
+		return modelMapper.map(pageList.getContent(), type);
 
 	}
 
@@ -171,8 +167,7 @@ public class IotSoftwareServiceImpl implements IotSoftwareService {
 	public IotSoftwareDto getSoftwareDetail(Long softwareId) {
 		IotSoftware iotSoftware = findById(softwareId);
 		ModelMapper modelMapper = new ModelMapper();
-		IotSoftwareDto iotSoftwareDto = modelMapper.map(iotSoftware, IotSoftwareDto.class);
-		return iotSoftwareDto;
+		return modelMapper.map(iotSoftware, IotSoftwareDto.class);
 
 	}
 
